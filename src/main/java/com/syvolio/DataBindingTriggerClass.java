@@ -1,0 +1,8 @@
+package com.syvolio;
+
+/**
+ * Empty class that triggers the data binding library.
+ */
+public class DataBindingTriggerClass {
+
+}
