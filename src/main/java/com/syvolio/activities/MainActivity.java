@@ -29,10 +29,12 @@ import com.syvolio.R;
 import com.syvolio.databaseClass.MySharingData;
 import com.syvolio.databaseClass.RealmDatabase;
 import com.syvolio.myAdapters.SendFileShowAdaptersR;
+import com.syvolio.myHotspotModelClass.FileShow;
 import com.syvolio.myInterfaces.OnFileClickToView;
 
 import io.realm.Realm;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -78,7 +80,16 @@ public class    MainActivity extends AppCompatActivity {
         sendFileShowAdaptersR = new SendFileShowAdaptersR(MainActivity.this, dataList, new OnFileClickToView() {
             @Override
             public void onFileClickToView(int index) {
-
+                File selectedFile = new File(dataList.get(index).getPath());
+                if (selectedFile.exists()) {
+                    try {
+                        FileShow.openFile(getApplicationContext(), selectedFile);
+                    } catch (Exception e) {
+                        Log.e(TAG, "onFileClickToView: " + e.getMessage());
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Removed from gallery", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -226,7 +237,7 @@ public class    MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-
+                feedBackDialog();
             }
         });
         dialogExit.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Every entry must be granted before the main screen opens directly.
      */
-    String PERMISSIONS[] = {
+    static String PERMISSIONS[] = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.INTERNET,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,0 +1,14 @@
+// Stand-in for AdMob's InterstitialAdLoadCallback: load callbacks, empty by default, because the
+// Google Mobile Ads SDK is not available here.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
