@@ -342,6 +342,30 @@ public class MyHotspotActivity extends AppCompatActivity{
         recyclerView.setAdapter(sendFileShowAdapters1);
     }
 
+    private final OnFileClickToView onReceivedFileClick = new OnFileClickToView() {
+        @Override
+        public void onFileClickToView(int id) {
+            MySharingData file=dataList.get(id);
+            String path1 = file.getPath();
+            File selectedFile = new File(String.valueOf(path1));
+            if (selectedFile.exists()) {
+                try
+                {
+                    FileShow.openFile(getApplicationContext(), selectedFile);
+                }
+                catch (Exception e)
+                {
+                    Log.e(TAG, "onFileClickToView: "+e.getMessage() );
+                }
+            } else {
+                Toast.makeText(mService, "Removed from gallery", Toast.LENGTH_SHORT).show();
+                dataList.remove(file);
+                sendFileShowAdaptersR.notifyDataSetChanged();
+                sendFileShowAdaptersR.dataUpdate();
+            }
+        }
+    };
+
     private void initi() {
         recyclerViewBack = findViewById(R.id.recyclerBack);
         tvTitle1 = findViewById(R.id.tvTitle);
@@ -402,6 +426,9 @@ public class MyHotspotActivity extends AppCompatActivity{
         realm = Realm.getDefaultInstance();
         database = new RealmDatabase(realm);
         dataList = database.getReceivedNew();
+        sendFileShowAdaptersR = new SendFileShowAdaptersR(this, dataList, onReceivedFileClick);
+        recyclerViewReceive.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerViewReceive.setAdapter(sendFileShowAdaptersR);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MMM/yyyy, hh:mm a");
         date = simpleDateFormat.format(Calendar.getInstance().getTime());
@@ -869,29 +896,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                         mySharingData.setPath(receivedFile.getPath());
                         database.save(mySharingData);
                         dataList = database.getReceivedNew();
-                        sendFileShowAdaptersR = new SendFileShowAdaptersR(MyHotspotActivity.this, dataList, new OnFileClickToView() {
-                            @Override
-                            public void onFileClickToView(int id) {
-                                MySharingData file=dataList.get(id);
-                                String path1 = file.getPath();
-                                File selectedFile = new File(String.valueOf(path1));
-                                if (selectedFile.exists()) {
-                                    try
-                                    {
-                                        FileShow.openFile(getApplicationContext(), selectedFile);
-                                    }
-                                    catch (Exception e)
-                                    {
-                                        Log.e(TAG, "onFileClickToView: "+e.getMessage() );
-                                    }
-                                } else {
-                                    Toast.makeText(mService, "Removed from gallery", Toast.LENGTH_SHORT).show();
-                                    dataList.remove(selectedFile);
-                                    sendFileShowAdaptersR.notifyDataSetChanged();
-                                    sendFileShowAdaptersR.dataUpdate();
-                                }
-                            }
-                        });
+                        sendFileShowAdaptersR = new SendFileShowAdaptersR(MyHotspotActivity.this, dataList, onReceivedFileClick);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(MyHotspotActivity.this, RecyclerView.VERTICAL, false);
                         recyclerViewReceive.setLayoutManager(layoutManager);
                         recyclerViewReceive.setAdapter(sendFileShowAdaptersR);
@@ -1010,7 +1015,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                         runOnUiThread(() -> {
                             layoutReceiver.setVisibility(View.GONE);
                             showMessage(getApplicationContext().getResources().getString(R.string.str_device_disconnected));
-                            arrayList.get(aPosition).setStatus("failedToSend");
+                            arrayList.get(selectedPosition).setStatus("failedToSend");
                             resetThing("Send files");
                         });
                     }
@@ -1100,8 +1105,10 @@ public class MyHotspotActivity extends AppCompatActivity{
                                 mySharingData.setStatus("successfullySend");
                                 mySharingData.setPath(dataModelClass.getPath());
                                 database.save(mySharingData);
-                                sendSingleFileNew(arrayList.get(aPosition));
                                 aPosition++;
+                                if (aPosition < arrayList.size()) {
+                                    sendSingleFileNew(arrayList.get(aPosition));
+                                }
                                 sendFileShowAdapters1.notifyDataSetChanged();
                                 sendFileShowAdapters1.dataUpdate();
 

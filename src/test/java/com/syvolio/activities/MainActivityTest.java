@@ -40,6 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void storeRecords() throws Exception {
+        TwoPhones.forgetFileProviderRoots();
         Realm.init(RuntimeEnvironment.getApplication());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(r -> r.where(MySharingData.class).findAll().deleteAllFromRealm());

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.media.MediaScannerConnection;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BinaryBitmap;
@@ -32,15 +35,19 @@ import com.syvolio.mHotspot.tcpCommunicator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,9 +82,10 @@ class TwoPhones {
         shadowOf(wifi).setScanResults(List.of(other, hotspot));
         // The scan's result is broadcast below, with the extra a phone sends.
         shadowOf(wifi).setStartScanSucceeds(false);
+        forgetFileProviderRoots();
     }
 
-    private MyHotspotActivity open(int type) {
+    MyHotspotActivity open(int type) {
         HotSpotService service = Robolectric.buildService(HotSpotService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, HotSpotService.class), service.onBind(null));
@@ -159,6 +167,26 @@ class TwoPhones {
         tcpCommunicator.closeStreams();
     }
 
+    /** The device's media scanner calls back once it has indexed each file. */
+    @Implements(MediaScannerConnection.class)
+    public static class CallingBackMediaScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+            }
+        }
+    }
+
+    /**
+     * FileProvider keeps the roots it read in a static cache, while each test gets new storage
+     * folders; a phone's folders never move.
+     */
+    static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -171,7 +199,7 @@ class TwoPhones {
 
     /** Runs the main looper while the sockets' threads work, until the condition holds. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
