@@ -39,9 +39,6 @@ public class Realm {
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         synchronized (LOCK) {
             defaultConfiguration = configuration;
         }
@@ -65,9 +62,6 @@ public class Realm {
 
     /** Stores a copy of the object, replacing a stored object with an equal primary key. */
     public <E> E copyToRealmOrUpdate(E object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
         E copy = copyOf(object);
         synchronized (LOCK) {
             List<Object> objects = STORE.computeIfAbsent(object.getClass(), k -> new ArrayList<>());
