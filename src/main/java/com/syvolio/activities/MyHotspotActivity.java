@@ -1108,6 +1108,8 @@ public class MyHotspotActivity extends AppCompatActivity{
                                 aPosition++;
                                 if (aPosition < arrayList.size()) {
                                     sendSingleFileNew(arrayList.get(aPosition));
+                                } else {
+                                    aPosition = 0;
                                 }
                                 sendFileShowAdapters1.notifyDataSetChanged();
                                 sendFileShowAdapters1.dataUpdate();
