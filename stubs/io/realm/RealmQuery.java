@@ -19,7 +19,6 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        Realm.findField(clazz, fieldName);
         fieldNames.add(fieldName);
         values.add(value);
         return this;
