@@ -167,8 +167,18 @@ public class    MainActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        // Refills the list the adapter holds, so records stored while away (e.g. sent files) show.
+        dataList.clear();
+        dataList.addAll(database.retrieve());
+        sendFileShowAdaptersR.notifyDataSetChanged();
 
-
+        if (!dataList.isEmpty()){
+            linearLayout.setVisibility(View.GONE);
+            btnReset.setVisibility(View.VISIBLE);
+        }else {
+            linearLayout.setVisibility(View.VISIBLE);
+            btnReset.setVisibility(View.GONE);
+        }
     }
 
     private void initial() {

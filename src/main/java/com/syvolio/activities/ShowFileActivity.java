@@ -1,6 +1,7 @@
 package com.syvolio.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,13 @@ public class ShowFileActivity extends AppCompatActivity {
         // The "image" extra must be a decimal resource id; a missing or non-numeric value throws
         // here.
         imageView.setImageResource(Integer.parseInt(data));
+
+        btnExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
 
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,18 @@ public class MainActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewShowData)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayoutBox).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.reset).getVisibility());
+    }
+
+    @Test
+    public void comingBackShowsRecordsStoredWhileAway() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        save(sentFile.getPath(), "successfullySend");
+        home.pause().stop().restart().start().resume();
+        MainActivity activity = home.get();
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerViewShowData)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutBox).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reset).getVisibility());
     }
 
     @Test

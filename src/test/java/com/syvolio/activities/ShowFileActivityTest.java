@@ -1,6 +1,7 @@
 package com.syvolio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,5 +25,8 @@ public class ShowFileActivityTest {
         ShowFileActivity activity = Robolectric.buildActivity(ShowFileActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.imageViewShow);
         assertEquals(R.drawable.splash2, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.btnExit).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
