@@ -80,6 +80,10 @@ public class Realm {
         return copy;
     }
 
+    /** An instance holds nothing of its own here; the process-wide store stays. */
+    public void close() {
+    }
+
     public <E> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }

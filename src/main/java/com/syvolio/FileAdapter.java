@@ -60,8 +60,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.filesViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be -1 (NO_POSITION) if the item was removed, which
-                    // makes files.get throw.
+                    // getAdapterPosition is -1 (NO_POSITION) if the item was removed; that tap is
+                    // dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     File f = files.get(getAdapterPosition());
                     try {
                         FileShow.openFile(context, f);

@@ -37,7 +37,6 @@ public class AdsManager {
     private static com.facebook.ads.InterstitialAd mInterstitialFacebookAd;
     private static com.facebook.ads.InterstitialAd mInterstitialFacebookAdNew;
     private static com.facebook.ads.NativeAd mFacebookNativeAd;
-    private static AdView mAdmobBanner;
     private static AdView mAdmobBannerMediation;
     private static InterstitialAd mAdmobInterstitialAd;
     private static InterstitialAd mAdmobInterstitialAdMediation;
@@ -58,11 +57,12 @@ public class AdsManager {
     }
 
     /**
-     * Builds a new banner on each call, replacing the static reference to the previous one.
+     * Builds a new banner on each call; only the given container holds it, so it goes with the
+     * activity.
      */
     public void LoadAdmobBanner(Activity activity, final LinearLayout bannerContainer) {
         bannerContainer.setGravity(Gravity.CENTER);
-        mAdmobBanner = new AdView(activity);
+        final AdView mAdmobBanner = new AdView(activity);
         AdSize adSize = getAdSize(activity);
         mAdmobBanner.setAdSize(adSize);
         mAdmobBanner.setAdUnitId(AdsId.AdmobBannerId());

@@ -115,17 +115,17 @@ public class    MainActivity extends AppCompatActivity {
 
                 if (!dataList.isEmpty()){
                     Log.d("727275", "onClick: delete button click");
-                    // The transaction runs on a background thread, so the list may still hold
-                    // entries when the adapter is notified below.
+                    // The transaction runs on a background thread; the list the adapter reads is
+                    // cleared here on the UI thread before the adapter is notified.
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
 
                             // Deletes every MySharingData row, not only the ones currently shown.
                             realm.where(MySharingData.class).findAll().deleteAllFromRealm();
-                            dataList.clear();
                         }
                     });
+                    dataList.clear();
                     sendFileShowAdaptersR.notifyDataSetChanged();
                 }else {
 
@@ -179,6 +179,12 @@ public class    MainActivity extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
             btnReset.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void initial() {

@@ -35,6 +35,7 @@ import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.util.TypedValue;
@@ -314,9 +315,9 @@ public class MyHotspotActivity extends AppCompatActivity{
                             public void execute(Realm realm) {
                                 final RealmResults<MySharingData> modals = realm.where(MySharingData.class).findAll();
                                 modals.deleteAllFromRealm();
-                                dataList.clear();
                             }
                         });
+                        dataList.clear();
                         sendFileShowAdaptersR.notifyDataSetChanged();
                     } else {
                         Toast.makeText(mService, "Already Clear", Toast.LENGTH_SHORT).show();
@@ -581,7 +582,7 @@ public class MyHotspotActivity extends AppCompatActivity{
 
             @Override
             public ArrayList<String> checkAndRequestPermissions() {
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return new ArrayList<>();
                 }
                 int locationPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -989,6 +990,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                             outputStream.write(byteArray, 0, count);
                             cancelTimer();
                         }
+                        in.close();
 
                         runOnUiThread(() -> {
                             Toast.makeText(MyHotspotActivity.this, "sent successfully", Toast.LENGTH_SHORT).show();
@@ -1095,6 +1097,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                             outputStream.write(byteArray, 0, count);
                             cancelTimer();
                         }
+                        in.close();
 
                         runOnUiThread(() -> {
                             Toast.makeText(MyHotspotActivity.this, "sent successfully", Toast.LENGTH_SHORT).show();
@@ -1183,12 +1186,12 @@ public class MyHotspotActivity extends AppCompatActivity{
         builder.append(str1);
 
         SpannableString str2 = new SpannableString(getApplicationContext().getString(R.string.str_turn_off_assistant));
-        str2.setSpan(Typeface.BOLD, 12, 15, 0);
+        str2.setSpan(new StyleSpan(Typeface.BOLD), 12, 15, 0);
         str2.setSpan(new UnderlineSpan(), 35, str2.length(), 0);
         builder.append(str2);
 
         SpannableString str5 = new SpannableString(getApplicationContext().getString(R.string.str_connection_failure));
-        str5.setSpan(Typeface.BOLD, 22, 24, 0);
+        str5.setSpan(new StyleSpan(Typeface.BOLD), 22, 24, 0);
         builder.append(str5);
 
         _txtUser.setText(builder, TextView.BufferType.SPANNABLE);
@@ -1874,12 +1877,12 @@ public class MyHotspotActivity extends AppCompatActivity{
         builder.append(str1);
 
         SpannableString str2 = new SpannableString(getApplicationContext().getString(R.string.str_turn_off_assistant));
-        str2.setSpan(Typeface.BOLD, 12, 15, 0);
+        str2.setSpan(new StyleSpan(Typeface.BOLD), 12, 15, 0);
         str2.setSpan(new UnderlineSpan(), 35, str2.length(), 0);
         builder.append(str2);
 
         SpannableString str5 = new SpannableString(getApplicationContext().getString(R.string.str_connection_failure));
-        str5.setSpan(Typeface.BOLD, 22, 24, 0);
+        str5.setSpan(new StyleSpan(Typeface.BOLD), 22, 24, 0);
         builder.append(str5);
 
         _txtUser.setText(builder, TextView.BufferType.SPANNABLE);
@@ -1919,7 +1922,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                     @Override
                     public void run() {
                         try {
-                            if (!isConnected) {
+                            if (!isSocketConnected) {
                                 new Handler(Looper.getMainLooper()).post(()->{
                                     layProgress.setVisibility(View.GONE);
                                     Toast.makeText(getApplicationContext(), "Failed to connect, Please try again...", Toast.LENGTH_SHORT).show();
@@ -1940,7 +1943,7 @@ public class MyHotspotActivity extends AppCompatActivity{
                         try {
                             super.onAvailable(network);
                             if (mConnectivityManager != null) {
-                                if (!isConnected){
+                                if (!isSocketConnected){
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         mConnectivityManager.bindProcessToNetwork(network);
                                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -47,8 +47,7 @@ public class RealmDatabase {
         // Only rows whose status is exactly "successfullySend" match; any other spelling or case
         // is left out.
         mySharingData = realm.where(MySharingData.class).equalTo("status", "successfullySend").findAll();
-        // sendData is still empty here, so this always logs a size of zero.
-        Log.e("TAG", "retrieve: "+sendData.size() );
+        Log.e("TAG", "retrieve: "+mySharingData.size() );
         // The items added are live managed objects, valid only while this Realm stays open and on
         // its thread.
         for (MySharingData sharingData:mySharingData) {
@@ -60,8 +59,7 @@ public class RealmDatabase {
     public ArrayList<MySharingData> getReceived() {
         ArrayList<MySharingData> getData=new ArrayList<>();
         mySharingData = realm.where(MySharingData.class).equalTo("status", "successfullyReceive").findAll();
-        // getData is still empty here, so this always logs a size of zero.
-        Log.e("TAG", "getRetrieve: "+getData.size() );
+        Log.e("TAG", "getRetrieve: "+mySharingData.size() );
         for (MySharingData sharingData:mySharingData) {
             getData.add(sharingData);
         }

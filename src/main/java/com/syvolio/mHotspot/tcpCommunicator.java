@@ -21,9 +21,9 @@ import java.io.OutputStreamWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Singleton client holding one socket, its reader and writer, and a listener set, all static, so a
@@ -43,7 +43,7 @@ public class tcpCommunicator {
     private static int serverPort;
 
     private tcpCommunicator(){
-        allListeners = new HashSet<>();
+        allListeners = new CopyOnWriteArraySet<>();
     }
     /**
      * Lazy creation is not synchronized; two threads calling this at once can each build an
@@ -80,8 +80,8 @@ public class tcpCommunicator {
                 socket.connect(sockaddr);
                 input = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 output = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
-                // Wraps the same socket stream as the reader, so binary file data read here must
-                // not already be held in the reader's buffer.
+                // Wraps the same socket stream as the reader; message lines are read from it too, a
+                // byte at a time, so no file data that follows a line is taken into a buffer.
                 DataInputStream dis = new DataInputStream(socket.getInputStream());
                 for (tcpListener listener : allListeners){
                     listener.onTcpStatusConnectionChanged(true);
@@ -90,7 +90,7 @@ public class tcpCommunicator {
                 // returns null.
                 while (true){
                     if (input != null){
-                        final String message = input.readLine();
+                        final String message = dis.readLine();
                         if (message == null){
                             break;
                         }else if(message.contains(JsonClass.FILE)){
@@ -234,26 +234,28 @@ public class tcpCommunicator {
             int len = 0;
             FileOutputStream fos = null;
             fos = new FileOutputStream(newFile);
-            // Never reads past this file's declared length, so the next file's header stays in the
-            // stream.
-            while (fileLangth > 0 &&
-                    (len = dis.read(EncMusic, 0, Math.min(16384, fileLangth))) > 0) {
+            try {
+                // Never reads past this file's declared length, so the next file's header stays in
+                // the stream.
+                while (fileLangth > 0 &&
+                        (len = dis.read(EncMusic, 0, Math.min(16384, fileLangth))) > 0) {
 
-                fileLangth -= len;
-                fos.write(EncMusic, 0, len);
-                fos.flush();
-                totalLengthRec += len;
+                    fileLangth -= len;
+                    fos.write(EncMusic, 0, len);
+                    fos.flush();
+                    totalLengthRec += len;
 
-                // A total length of zero makes this division infinite or NaN before the int cast.
-                int percentage = (int) ((totalLengthRec / totalLength) * 100);
-                for (tcpListener listener : allListeners){
-                    listener.updatePercentage(percentage);
+                    // A total length of zero makes this division infinite or NaN before the int
+                    // cast.
+                    int percentage = (int) ((totalLengthRec / totalLength) * 100);
+                    for (tcpListener listener : allListeners){
+                        listener.updatePercentage(percentage);
+                    }
+
                 }
-
+            } finally {
+                fos.close();
             }
-
-
-            fos.close();
             context.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(newFile)));

@@ -52,8 +52,8 @@ public class SendFileShowAdapters1 extends RecyclerView.Adapter<SendFileShowAdap
         String fileName = path.substring(path.lastIndexOf("/") + 1);
 
         // Extensions are matched with a case-sensitive contains, in this order, so the first match
-        // wins: "a.jpg.txt" gets the image placeholder. A name that matches none starts no Glide
-        // load and keeps the recycled holder's previous image.
+        // wins: "a.jpg.txt" gets the image placeholder. A name that matches none gets the document
+        // placeholder, so a recycled holder never keeps another file's image.
         if (fileName.contains(".jpg")) {
             Glide.with(context)
                     .load(path)
@@ -149,6 +149,12 @@ public class SendFileShowAdapters1 extends RecyclerView.Adapter<SendFileShowAdap
                     .centerCrop()
                     .placeholder(R.drawable.ic_documents_icon)
                     .into(holder.imageView);
+        } else {
+            Glide.with(context)
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_documents_icon)
+                    .into(holder.imageView);
         }
 
 
@@ -206,8 +212,9 @@ public class SendFileShowAdapters1 extends RecyclerView.Adapter<SendFileShowAdap
                 public void onClick(View v) {
 
                     Log.e("TAG", "onClick: asda" + getAdapterPosition());
-                    // getAdapterPosition can be NO_POSITION (-1) during a layout change, and that
-                    // value is passed on unchanged.
+                    // getAdapterPosition can be NO_POSITION (-1) during a layout change; that tap
+                    // is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onFileClickObj.onFileClick(getAdapterPosition());
                 }
             });

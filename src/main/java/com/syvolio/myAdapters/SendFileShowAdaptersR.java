@@ -54,8 +54,8 @@ public class SendFileShowAdaptersR extends RecyclerView.Adapter<SendFileShowAdap
         String fileName = path.substring(path.lastIndexOf("/") + 1);
 
         // Case-sensitive contains checks, tried in order, so "x.PNG" or "x.mp4.bak" behave
-        // differently than a plain extension test would. An unmatched name starts no Glide request
-        // and leaves the holder's old image.
+        // differently than a plain extension test would. An unmatched name gets the document
+        // placeholder, so the holder does not keep its old image.
         if (fileName.contains(".jpg")) {
             Glide.with(context)
                     .load(path)
@@ -146,6 +146,12 @@ public class SendFileShowAdaptersR extends RecyclerView.Adapter<SendFileShowAdap
                     .centerCrop()
                     .placeholder(R.drawable.ic_documents_icon)
                     .into(holder.imageView);
+        } else {
+            Glide.with(context)
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_documents_icon)
+                    .into(holder.imageView);
         }
         // The name is always set, even when no extension matched.
         holder.fileName.setText(fileName);
@@ -179,8 +185,9 @@ public class SendFileShowAdaptersR extends RecyclerView.Adapter<SendFileShowAdap
                 public void onClick(View v) {
 
                     Log.e("TAG", "onClick: asda" + getAdapterPosition());
-                    // This can pass NO_POSITION (-1) if the row is tapped while its adapter
-                    // position is being recomputed.
+                    // A tap while the adapter position is being recomputed gives NO_POSITION (-1)
+                    // and is dropped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onFileClickObj.onFileClickToView(getAdapterPosition());
                 }
             });

@@ -1,6 +1,10 @@
 package com.syvolio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.os.Build;
 import android.view.View;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.Socket;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
@@ -51,6 +56,21 @@ public class ConnectionTest {
 
         phones.join();
         assertEquals(Build.MODEL, text(phones.sender, R.id.connected_device_two));
+    }
+
+    @Test
+    public void receiverOnAndroid10IsAskedForLocationAndCamera() {
+        shadowOf(phones.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        phones.receiver = phones.open(2);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            phones.receiver.findViewById(R.id.txt_receive_two).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        List<String> asked = List.of(shadowOf(phones.receiver).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.containsAll(List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)));
     }
 
     @Test

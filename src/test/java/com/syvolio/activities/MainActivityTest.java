@@ -87,6 +87,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecordOfAnUnlistedTypeDoesNotKeepARecycledImage() {
+        save("/storage/clip.mp4", "successfullySend");
+        save("/storage/archive.zip", "successfullySend");
+        MainActivity activity = launch();
+        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.recyclerViewShowData))
+                .getChildViewHolder(row(activity, 0));
+        ImageView icon = holder.itemView.findViewById(R.id.imageView);
+        assertEquals(R.drawable.ic_videos_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) holder.getBindingAdapter()).bindViewHolder(holder, 1);
+        assertEquals(R.drawable.ic_documents_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void emptyHistoryShowsTheBoxAndHidesReset() {
         save("/storage/received.pdf", "successfullyReceive");
         MainActivity activity = launch();

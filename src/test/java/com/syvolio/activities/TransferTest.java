@@ -2,10 +2,12 @@ package com.syvolio.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -25,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +125,49 @@ public class TransferTest {
         assertEquals(R.drawable.sended, statusIcon(1));
         RecyclerView receivedList = phones.receiver.findViewById(R.id.recyclerViewReceive);
         assertEquals(2, receivedList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void receiverSavesAFileWhoseDataArrivesWithItsHeader() throws Exception {
+        try (ServerSocket peer = new ServerSocket()) {
+            peer.setReuseAddress(true);
+            peer.setSoTimeout(10000);
+            peer.bind(new InetSocketAddress(6678));
+            phones.startReceiver();
+            phones.scanQr("{\"SSID\":\"" + TwoPhones.SSID + "\",\"Password\":\"" + TwoPhones.PASSWORD + "\"}");
+            phones.joinNetwork();
+
+            // A sender that writes the batch line, the header and the data in one go.
+            ByteArrayOutputStream batch = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(batch);
+            byte[] data = Files.readAllBytes(second.toPath());
+            out.write("{\"FileBatch\":true}\n".getBytes());
+            out.writeLong(data.length);
+            out.writeInt(1);
+            out.writeInt(data.length);
+            out.writeUTF(second.getName());
+            out.writeUTF("outbox");
+            out.write(data);
+            try (Socket socket = peer.accept()) {
+                socket.getOutputStream().write(batch.toByteArray());
+                TwoPhones.waitUntil(() -> database.getReceivedNew().size() == 1);
+            }
+            assertArrayEquals(data, Files.readAllBytes(received(second).toPath()));
+        }
+    }
+
+    @Test
+    public void aListedFileOfAnUnlistedTypeDoesNotKeepARecycledImage() throws Exception {
+        phones.sender = phones.open(1);
+        pick(first);
+        pick(write(new File(first.getParentFile(), "data.bin"), 100));
+        RecyclerView.ViewHolder holder = row(phones.sender, R.id.recyclerView, 0);
+        ImageView image = holder.itemView.findViewById(R.id.imageView);
+        Drawable photo = image.getDrawable();
+
+        // The holder that showed the photo is bound to the next row.
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) holder.getBindingAdapter()).bindViewHolder(holder, 1);
+        assertNotSame(photo, image.getDrawable());
     }
 
     @Test

@@ -149,13 +149,18 @@ class TwoPhones {
 
     void join() throws Exception {
         scanQr(senderQrText());
+        joinNetwork();
+        waitUntil(() -> sender.findViewById(R.id.lay_connected_two).getVisibility() == View.VISIBLE
+                && receiver.findViewById(R.id.lay_connected_two).getVisibility() == View.VISIBLE);
+    }
+
+    /** The phone reports the hotspot's network, and the receiver connects to its gateway. */
+    void joinNetwork() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(ShadowNetwork.newInstance(1));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitUntil(() -> sender.findViewById(R.id.lay_connected_two).getVisibility() == View.VISIBLE
-                && receiver.findViewById(R.id.lay_connected_two).getVisibility() == View.VISIBLE);
     }
 
     void close() {
