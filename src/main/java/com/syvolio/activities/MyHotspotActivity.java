@@ -1261,7 +1261,7 @@ public class MyHotspotActivity extends AppCompatActivity{
         if (adapter != null) {
             selectedItem = item;
             connectedDevice.setText(item);
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 openQRCodeScan();
             } else {
                 if (ContextCompat.checkSelfPermission(MyHotspotActivity.this, Manifest.permission.CAMERA)
@@ -1914,7 +1914,7 @@ public class MyHotspotActivity extends AppCompatActivity{
 
     public void bindNetworkProcess() {
 
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             runOnUiThread(() -> {
                 layProgress.setVisibility(View.VISIBLE);
                 txtMesssage.setText(getString(R.string.txt_connecting));

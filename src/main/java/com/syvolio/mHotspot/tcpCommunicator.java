@@ -218,7 +218,7 @@ public class tcpCommunicator {
 
             // From API 29 the app-specific external directory is used instead of the shared
             // storage root.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 music = new File(context.getExternalFilesDir(null) + "/DataSharing/");
             }else {
                  music = new File(root + "/DataSharing/");
