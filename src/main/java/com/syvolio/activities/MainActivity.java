@@ -229,11 +229,11 @@ public class    MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.exit_dialog_n);
 
 
-        TextView dialogButton = (TextView) dialog.findViewById(R.id.btnThumbsDown);
+        TextView dialogButton = dialog.findViewById(R.id.btnThumbsDown);
 
-        TextView dialogExit = (TextView) dialog.findViewById(R.id.btnExit);
+        TextView dialogExit = dialog.findViewById(R.id.btnExit);
 
-        TextView thumbsUp = (TextView) dialog.findViewById(R.id.btnThumbsUp);
+        TextView thumbsUp = dialog.findViewById(R.id.btnThumbsUp);
 
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -303,18 +303,18 @@ public class    MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.feed_back_dialog);
 
-        EditText editTextName =  (EditText) dialog.findViewById(R.id.editText);
-        EditText editTextReview =  (EditText) dialog.findViewById(R.id.editText_review);
-        EditText editTextComment =  (EditText) dialog.findViewById(R.id.editText2);
-        Button feedBackSubmitBtn = (Button) dialog.findViewById(R.id.feedback_submit_btn);
+        EditText editTextName = dialog.findViewById(R.id.editText);
+        EditText editTextReview = dialog.findViewById(R.id.editText_review);
+        EditText editTextComment = dialog.findViewById(R.id.editText2);
+        Button feedBackSubmitBtn = dialog.findViewById(R.id.feedback_submit_btn);
 
-        ConstraintLayout unSatisfied = (ConstraintLayout) dialog.findViewById(R.id.unsatisfied);
-        ConstraintLayout satisfied = (ConstraintLayout) dialog.findViewById(R.id.satisfied);
-        ConstraintLayout higlySatisfied = (ConstraintLayout) dialog.findViewById(R.id.high_satisfied);
+        ConstraintLayout unSatisfied = dialog.findViewById(R.id.unsatisfied);
+        ConstraintLayout satisfied = dialog.findViewById(R.id.satisfied);
+        ConstraintLayout higlySatisfied = dialog.findViewById(R.id.high_satisfied);
 
-        ImageView satisfiedImage = (ImageView) dialog.findViewById(R.id.imageView4);
-        ImageView unsatisfiedImage = (ImageView) dialog.findViewById(R.id.imageView5);
-        ImageView highlySatisfiedImage = (ImageView) dialog.findViewById(R.id.imageView6);
+        ImageView satisfiedImage = dialog.findViewById(R.id.imageView4);
+        ImageView unsatisfiedImage = dialog.findViewById(R.id.imageView5);
+        ImageView highlySatisfiedImage = dialog.findViewById(R.id.imageView6);
 
 
         // Highlights the satisfied icon and resets the other two, matching the pattern of the

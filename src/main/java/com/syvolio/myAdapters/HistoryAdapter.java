@@ -77,10 +77,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            fileName = (TextView) view.findViewById(R.id.tvFileName);
-            fileSize = (TextView) view.findViewById(R.id.tvFileSize);
-            btnSend = (Button) view.findViewById(R.id.btnSend);
+            imageView = view.findViewById(R.id.imageView);
+            fileName = view.findViewById(R.id.tvFileName);
+            fileSize = view.findViewById(R.id.tvFileSize);
+            btnSend = view.findViewById(R.id.btnSend);
 
         }
     }

@@ -200,10 +200,10 @@ public class SendFileShowAdapters1 extends RecyclerView.Adapter<SendFileShowAdap
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            fileName = (TextView) view.findViewById(R.id.tvFileName);
-            fileSize = (TextView) view.findViewById(R.id.tvFileSize);
-            btnSend = (ImageView) view.findViewById(R.id.btnSend);
+            imageView = view.findViewById(R.id.imageView);
+            fileName = view.findViewById(R.id.tvFileName);
+            fileSize = view.findViewById(R.id.tvFileSize);
+            btnSend = view.findViewById(R.id.btnSend);
 
             // The listener is attached once per holder, so it reads the position at tap time
             // instead of keeping the bound position.

@@ -175,8 +175,8 @@ public class SendFileShowAdaptersR extends RecyclerView.Adapter<SendFileShowAdap
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            fileName = (TextView) view.findViewById(R.id.tvFileName);
+            imageView = view.findViewById(R.id.imageView);
+            fileName = view.findViewById(R.id.tvFileName);
 
             // The click covers the whole row, and the position is read at tap time so recycled
             // holders report their current row.
