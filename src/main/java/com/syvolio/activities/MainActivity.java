@@ -144,7 +144,7 @@ public class    MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), MyHotspotActivity.class);
                 // Extra "type" 1 marks the sending side; the receive button passes 2 to the same
                 // activity.
-                intent.putExtra("type", 1);;
+                intent.putExtra("type", 1);
                 startActivity(intent);
 
                 // The interstitial is requested after startActivity, so it appears over the newly
@@ -322,12 +322,9 @@ public class    MainActivity extends AppCompatActivity {
         View.OnClickListener oclBtnOk = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (true){
-                    satisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_satisfied_darkimage));
-                    unsatisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_unsatisfied));
-                    highlySatisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_higly_satisfied));
-
-                }
+                satisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_satisfied_darkimage));
+                unsatisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_unsatisfied));
+                highlySatisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_higly_satisfied));
             }
         };
 

@@ -1689,10 +1689,8 @@ public class MyHotspotActivity extends AppCompatActivity{
 
     // Toggles the hotspot through the hidden setWifiApEnabled method
     public void startHS(boolean b) {
-        Method method = null;
-        for (Method temp : wifiManager.getClass().getDeclaredMethods()) {
-            if (temp.getName().equals("setWifiApEnabled")) {
-                method = temp;
+        for (Method method : wifiManager.getClass().getDeclaredMethods()) {
+            if (method.getName().equals("setWifiApEnabled")) {
                 try {
                     method.invoke(wifiManager, null, b);
                 } catch (Exception e) {

@@ -33,8 +33,7 @@ public class RealmDatabase {
 
     public void read(final MySharingData mySharingData) {
         realm.executeTransactionAsync(realm -> {
-            RealmResults<MySharingData> mySharingData1 = realm.where(MySharingData.class).findAll();
-            realm.copyFromRealm(mySharingData1);
+            realm.copyFromRealm(realm.where(MySharingData.class).findAll());
         });
     }
 

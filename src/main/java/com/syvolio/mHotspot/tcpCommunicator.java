@@ -211,7 +211,7 @@ public class tcpCommunicator {
             int fileLangth = dis.readInt();
             String fileName = dis.readUTF();
             String mime = dis.readUTF();
-            File music = null;
+            File music;
 
             String root = Environment.getExternalStorageDirectory().getPath();
 
@@ -232,8 +232,7 @@ public class tcpCommunicator {
 
             byte[] EncMusic = new byte[16384];
             int len = 0;
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(newFile);
+            FileOutputStream fos = new FileOutputStream(newFile);
             try {
                 // Never reads past this file's declared length, so the next file's header stays in
                 // the stream.
@@ -259,8 +258,6 @@ public class tcpCommunicator {
             context.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(newFile)));
-            File finalNewFile = newFile;
-            final File fFile = newFile;
                 MediaScannerConnection.scanFile(context,
                         new String[]{newFile.getAbsolutePath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
@@ -268,9 +265,9 @@ public class tcpCommunicator {
                             public void onScanCompleted(String path, Uri uri) {
                                 // Runs on the scanner's callback thread after indexing, so the
                                 // media store can return an id for the new path.
-                                long songId = wifiHotSpots.getSongIdFromMediaStore(finalNewFile.getPath(), context);
+                                long songId = wifiHotSpots.getSongIdFromMediaStore(newFile.getPath(), context);
                                 for (tcpListener listener : allListeners){
-                                    listener.fileReceived(songId, fFile);
+                                    listener.fileReceived(songId, newFile);
                                 }
                             }
                         });
