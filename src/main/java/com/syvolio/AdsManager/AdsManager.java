@@ -46,7 +46,7 @@ public class AdsManager {
      * Created eagerly, so the null check in getInstance only matters if the field is cleared.
      */
     private static AdsManager ourInstance = new AdsManager();
-    private static boolean isIsAdMobInitializedMediation = false;
+    private static boolean isAdMobInitializedMediation = false;
     String TAG = AdsManager.class.getSimpleName();
 
     public static AdsManager getInstance() {
@@ -62,15 +62,15 @@ public class AdsManager {
      */
     public void LoadAdmobBanner(Activity activity, final LinearLayout bannerContainer) {
         bannerContainer.setGravity(Gravity.CENTER);
-        final AdView mAdmobBanner = new AdView(activity);
+        final AdView admobBanner = new AdView(activity);
         AdSize adSize = getAdSize(activity);
-        mAdmobBanner.setAdSize(adSize);
-        mAdmobBanner.setAdUnitId(AdsId.AdmobBannerId());
+        admobBanner.setAdSize(adSize);
+        admobBanner.setAdUnitId(AdsId.AdmobBannerId());
         AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is attached after loadAd; this holds because callbacks arrive later on the
         // main thread.
-        mAdmobBanner.loadAd(adRequest);
-        mAdmobBanner.setAdListener(new AdListener() {
+        admobBanner.loadAd(adRequest);
+        admobBanner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e(TAG, "onAdLoaded: ");
@@ -79,11 +79,11 @@ public class AdsManager {
                 // Detaches the banner from any earlier parent; a child can have only one parent. A
                 // null parent makes this throw, and the empty catch ignores that.
                 try {
-                    ((ViewGroup) mAdmobBanner.getParent()).removeAllViews();
+                    ((ViewGroup) admobBanner.getParent()).removeAllViews();
                 } catch (Exception e) {
                 }
                 bannerContainer.removeAllViews();
-                bannerContainer.addView(mAdmobBanner);
+                bannerContainer.addView(admobBanner);
             }
 
             @Override

@@ -46,10 +46,9 @@ class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
                 activity.mLastClickTime = SystemClock.elapsedRealtime();
 
                 wifiAddress wifiAddress = new wifiAddress(activity);
-                String sowIp = wifiAddress.getGatewayIPAddress();
+                String gatewayIp = wifiAddress.getGatewayIPAddress();
                 // The server is always reached at the gateway address on port 6678.
-                String showPort =String.valueOf(6678);
-                activity.ConnectToServer(sowIp,showPort);
+                activity.ConnectToServer(gatewayIp, String.valueOf(6678));
 
             }, 10000);
 

@@ -229,7 +229,7 @@ public class    MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.exit_dialog_n);
 
 
-        TextView dialogButton = dialog.findViewById(R.id.btnThumbsDown);
+        TextView thumbsDown = dialog.findViewById(R.id.btnThumbsDown);
 
         TextView dialogExit = dialog.findViewById(R.id.btnExit);
 
@@ -238,18 +238,18 @@ public class    MainActivity extends AppCompatActivity {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // Dismisses on every back key event but returns false, so the event is not
                 // consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                 }
                 return false;
             }
         });
 
-        dialogButton.setOnClickListener(new View.OnClickListener() {
+        thumbsDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -319,7 +319,7 @@ public class    MainActivity extends AppCompatActivity {
 
         // Highlights the satisfied icon and resets the other two, matching the pattern of the
         // other rating listeners.
-        View.OnClickListener oclBtnOk = new View.OnClickListener() {
+        View.OnClickListener satisfiedClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 satisfiedImage.setBackground(getResources().getDrawable(R.drawable.ic_satisfied_darkimage));
@@ -328,7 +328,7 @@ public class    MainActivity extends AppCompatActivity {
             }
         };
 
-        satisfied.setOnClickListener(oclBtnOk);
+        satisfied.setOnClickListener(satisfiedClick);
 
         unSatisfied.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,10 +352,10 @@ public class    MainActivity extends AppCompatActivity {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                 }
                 return false;
             }

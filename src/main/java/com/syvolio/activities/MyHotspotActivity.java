@@ -186,7 +186,7 @@ public class MyHotspotActivity extends AppCompatActivity{
             mBound = true;
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             mBound = false;
             resetThing("Service disconnected");
         }
@@ -885,7 +885,7 @@ public class MyHotspotActivity extends AppCompatActivity{
             }
 
             @Override
-            public void fileReceived(long lenght, File receivedFile) {
+            public void fileReceived(long songId, File receivedFile) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1595,7 +1595,7 @@ public class MyHotspotActivity extends AppCompatActivity{
         sendReceiveListPresenter = null;
     }
 
-    private void showQRCode(String ssid, Bitmap re1, String pass1) {
+    private void showQRCode(String ssid, Bitmap qrCode, String passphrase) {
         laySender.setVisibility(View.VISIBLE);
         layReceiver.setVisibility(View.GONE);
         layFilesView.setVisibility(View.GONE);
@@ -1605,9 +1605,9 @@ public class MyHotspotActivity extends AppCompatActivity{
         laySendReceive.setVisibility(View.GONE);
 
         bntStop.setVisibility(View.VISIBLE);
-        imgQrcode.setImageBitmap(re1);
+        imgQrcode.setImageBitmap(qrCode);
         txtDeviceId.setText(ssid);
-        String pass = pass1.substring(pass1.lastIndexOf(",") + 1);
+        String pass = passphrase.substring(passphrase.lastIndexOf(",") + 1);
         password.setText(pass);
         callBackedListener.hideProgress();
     }

@@ -56,13 +56,13 @@ public class RealmDatabase {
     }
 
     public ArrayList<MySharingData> getReceived() {
-        ArrayList<MySharingData> getData=new ArrayList<>();
+        ArrayList<MySharingData> receivedData=new ArrayList<>();
         mySharingData = realm.where(MySharingData.class).equalTo("status", "successfullyReceive").findAll();
         Log.e("TAG", "getRetrieve: "+mySharingData.size() );
         for (MySharingData sharingData:mySharingData) {
-            getData.add(sharingData);
+            receivedData.add(sharingData);
         }
-        return getData;
+        return receivedData;
     }
 
     public ArrayList<MySharingData> getReceivedNew() {

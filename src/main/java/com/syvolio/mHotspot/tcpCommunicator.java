@@ -207,11 +207,11 @@ public class tcpCommunicator {
 
         for (int i = 0; i < numberOfFiles; i++) {
 
-            // each file is sent as: length, name, mime type, content
+            // each file is sent as: length, name, folder name, content
             int fileLangth = dis.readInt();
             String fileName = dis.readUTF();
-            String mime = dis.readUTF();
-            File music;
+            String folderName = dis.readUTF();
+            File folder;
 
             String root = Environment.getExternalStorageDirectory().getPath();
 
@@ -219,28 +219,28 @@ public class tcpCommunicator {
             // From API 29 the app-specific external directory is used instead of the shared
             // storage root.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                music = new File(context.getExternalFilesDir(null) + "/DataSharing/");
+                folder = new File(context.getExternalFilesDir(null) + "/DataSharing/");
             }else {
-                 music = new File(root + "/DataSharing/");
+                 folder = new File(root + "/DataSharing/");
             }
-            if (!music.exists()) {
-                music.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
 
             // keep only the last path component so the file stays inside the target folder
-            File newFile = new File(music , new File(fileName).getName());
+            File newFile = new File(folder , new File(fileName).getName());
 
-            byte[] EncMusic = new byte[16384];
+            byte[] buffer = new byte[16384];
             int len = 0;
             FileOutputStream fos = new FileOutputStream(newFile);
             try {
                 // Never reads past this file's declared length, so the next file's header stays in
                 // the stream.
                 while (fileLangth > 0 &&
-                        (len = dis.read(EncMusic, 0, Math.min(16384, fileLangth))) > 0) {
+                        (len = dis.read(buffer, 0, Math.min(buffer.length, fileLangth))) > 0) {
 
                     fileLangth -= len;
-                    fos.write(EncMusic, 0, len);
+                    fos.write(buffer, 0, len);
                     fos.flush();
                     totalLengthRec += len;
 

@@ -22,6 +22,6 @@ public interface tcpListener {
     void updatePercentage(int percentage);
 
     void CreateProgressDG();
-    void showReceivedMessage(int message);
+    void showReceivedMessage(int itemCount);
 
 }

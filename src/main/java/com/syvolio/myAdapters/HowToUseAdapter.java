@@ -23,7 +23,7 @@ public class HowToUseAdapter extends RecyclerView.Adapter<HowToUseAdapter.ViewHo
     Activity activity;
 
     // One entry per slide page; only the length is used for the item count
-    int color_Icon[][] = {{R.drawable.splash1}, {R.drawable.splash2}, {R.drawable.splash3}};
+    int slideImages[][] = {{R.drawable.splash1}, {R.drawable.splash2}, {R.drawable.splash3}};
 
     /**
      * Neither the context nor the activity is used by the shown binding code.
@@ -63,7 +63,7 @@ public class HowToUseAdapter extends RecyclerView.Adapter<HowToUseAdapter.ViewHo
     public int getItemCount() {
         // The count comes from the array's length, so adding a page means extending both this
         // array and the position checks in onBindViewHolder.
-        return color_Icon.length;
+        return slideImages.length;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
